@@ -323,10 +323,10 @@ public class Rules4PFSP {
         int[][] ptimes = new int[2][jobQty];
         for (int j = 0; j < jobQty; j++) {
             for (int i = 0; i < machQty; i++) {
-                // For m=3 the first value weights machines 4, 3, 2 and the second weights them 0,
-                // 1, 2.
-                ptimes[0][j] += (machQty - i + 1) * processTimes[i][j];
-                ptimes[1][j] += i * processTimes[i][j];
+                // For m=3 the first value weights machines 3, 2, 1 and the second weights them 1,
+                // 2, 3.
+                ptimes[0][j] += (machQty - i) * processTimes[i][j];
+                ptimes[1][j] += (i + 1) * processTimes[i][j];
             }
         }
 

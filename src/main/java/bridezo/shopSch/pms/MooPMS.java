@@ -39,7 +39,7 @@ public class MooPMS {
 		// objective count must stay fixed across all evaluations.
 		int objQty=fit1.length;	//注意：目标数量必须恒定
 		//提取最优解
-		double[][] optSeries=new double[(int) params[1]][2+objQty];
+		double[][] optSeries=new double[1][2+objQty];
 		optSeries[0][0]=0.0;optSeries[0][1]=0.0;//第0行为初始解
 		System.arraycopy(fit1, 0, optSeries[0], 2, objQty);
 		
@@ -113,6 +113,7 @@ public class MooPMS {
 					inOptFit=midOptFit;
 					inOptSequence=newSequences;
 					sequence1=Arrays.copyOf(sequence2, codeLength);
+					fit1=fit2;
 				}
 			}
 			//组外更换
@@ -331,7 +332,32 @@ public class MooPMS {
 			for (int i=0;i<pop;i++){
 				newChromes[i] = Arrays.copyOf(fullSeq[(int)cd[i][0]], codeLength);
 			}
+			// The archive, the stall counter and the series are updated as in the GA.
+			int oldFitQty= optFitnesses.length;
+			nonDominates = MOO.getNonDominatedSetSimple(fullFits);
+			boolean hasImprove=false;
+			for(int i=0;i<pop;i++) {
+				if(nonDominates[i+oldFitQty]==1) {
+					hasImprove=true;
+					break;
+				}
+			}
+			if(!hasImprove) {
+				noGoodLoop++;
+			}else {
+				noGoodLoop=0;
+				optFitnesses=EasyArray.arrayDelete(fullFits, nonDominates);
+				optSequences=EasyArray.arrayDelete(fullSeq, nonDominates);
+			}
+			soluqty=optFitnesses.length;
 			nowGeneration++;
+			double[][] myOptFits=new double[soluqty][objQty+2];
+			for(int i=0;i<soluqty;i++) {
+				myOptFits[i][0]=nowGeneration;
+				myOptFits[i][1]=i+1;
+				System.arraycopy(optFitnesses[i], 1, myOptFits[i], 2, objQty);
+			}
+			optSeries=EasyArray.arrayAdd(optSeries, myOptFits);
 		}
 		Schedule.optMooSeriesInDB(optSeries,userId);
 		
