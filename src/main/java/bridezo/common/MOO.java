@@ -68,7 +68,10 @@ public class MOO {
         }
         // ranks is sorted by rank, so each front is a run of rows
         for(int start=0, end;start<n;start=end){
-            for(end=start+1;end<n && ranks[end][1]==ranks[start][1];end++);
+            end = start+1;
+            while(end<n && ranks[end][1]==ranks[start][1]){
+                end++;
+            }
             for(int obj=1;obj<fits[0].length;obj++){
                 double[][] front = new double[end-start][2]; // objective value, row of cd
                 for(int i=start;i<end;i++){

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import bridezo.shopSch.Schedule;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class FSPTest {
@@ -13,7 +14,7 @@ class FSPTest {
 
     /** the job order read off the rows of machine 1 */
     static int[] sequenceOf(double[][] sch) {
-        return java.util.Arrays.stream(sch).filter(r -> r[1] == 1)
+        return Arrays.stream(sch).filter(r -> r[1] == 1)
                 .sorted((a, b) -> Double.compare(a[3], b[3])).mapToInt(r -> (int) r[0]).toArray();
     }
 
