@@ -1,5 +1,7 @@
 package bridezo.shopSch;
 
+import bridezo.common.EasyMath;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -27,11 +29,7 @@ public class Schedule {
 
     /** the sum over jobs of each job's completion time */
     public static double getTotalFinishTime(double[][] sch){
-        double total = 0;
-        for(double finishTime : getJobFinishTimes(sch)){
-            total += finishTime;
-        }
-        return total;
+        return EasyMath.sum(getJobFinishTimes(sch));
     }
 
     /** the largest job lateness (completion minus due time, column 5); it can be negative */
@@ -46,11 +44,7 @@ public class Schedule {
 
     /** the sum over jobs of completion minus due time */
     public static double getSumLateTime(double[][] sch){
-        double sumLate = 0;
-        for(double lateTime : getJobLateTimes(sch)){
-            sumLate += lateTime;
-        }
-        return sumLate;
+        return EasyMath.sum(getJobLateTimes(sch));
     }
 
     public static int getMaxJobId(double[][] sch){
