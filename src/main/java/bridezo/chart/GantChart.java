@@ -151,9 +151,9 @@ public class GantChart
 	      frame.setSize(panel_width+frmPanelGapX, panel_height+frmPanelGapY);
 	      frame.setBackground(Color.CYAN);
 	      frame.setLocationRelativeTo(null);
-	      frame.setVisible(true);
 	      this.setBackground(Color.pink);
 	      frame.add(this);  //Add JPanel to JFrame
+	      frame.setVisible(true);
 	      frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	      
 	    //=====================add frame resize

@@ -166,9 +166,9 @@ public class OptSeriesChart {
 		    frame.setSize(panel_width+frmPanelGapX, panel_height+frmPanelGapY);
 		    frame.setBackground(Color.CYAN);
 		    frame.setLocationRelativeTo(null);
-		    frame.setVisible(true);  //显示设置
 		    this.setBackground(Color.pink);
 		    frame.add(this); //添加组件
+		    frame.setVisible(true);  //显示设置
 		    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE); // 当窗口关闭时退出程序（默认时，关闭窗口时仅仅是隐藏）
 			// The listener is on the frame, so sizes include its borders; updateParas subtracts
 			// the gaps.

@@ -15,9 +15,9 @@ public class WarningWindow extends JPanel {
 		JFrame frame = new JFrame("wor.jar package expired warning!!");
 		frame.setSize(400, 120);
 		frame.setLocationRelativeTo(null);
-		frame.setVisible(true);  //显示设置
 		this.setBackground(Color.pink);
 		frame.add(this); //添加组件
+		frame.setVisible(true);  //显示设置
 		frame.setResizable(false);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE); // 当窗口关闭时退出程序（默认时，关闭窗口时仅仅是隐藏）
 	}

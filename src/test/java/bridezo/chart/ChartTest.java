@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bridezo.shopSch.fsp.FSP;
 import bridezo.shopSch.SchOptResult;
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -25,12 +26,14 @@ class ChartTest {
         }
     }
 
-    /** the one visible frame with this title, painted once into an image */
+    /** the one visible frame with this title, its panel laid out as shown, painted once into an image */
     static JFrame shownFrame(String title) throws Exception {
         JFrame shown = (JFrame) Arrays.stream(Frame.getFrames())
                 .filter(f -> f.isVisible() && title.equals(f.getTitle())).findFirst().orElseThrow();
+        Component panel = shown.getContentPane().getComponent(0);
+        assertTrue(panel.getWidth() > 0 && panel.getHeight() > 0, "panel not laid out: " + panel.getSize());
         BufferedImage image = new BufferedImage(shown.getWidth(), shown.getHeight(), BufferedImage.TYPE_INT_RGB);
-        SwingUtilities.invokeAndWait(() -> shown.getContentPane().getComponent(0).paint(image.getGraphics()));
+        SwingUtilities.invokeAndWait(() -> panel.paint(image.getGraphics()));
         return shown;
     }
 
