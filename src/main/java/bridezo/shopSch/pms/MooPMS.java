@@ -332,6 +332,7 @@ public class MooPMS {
 			for (int i=0;i<pop;i++){
 				newChromes[i] = Arrays.copyOf(fullSeq[(int)cd[i][0]], codeLength);
 			}
+			pherom=ACO.updatePheromone(pherom, newChromes[0], fullFits[(int)cd[0][0]][1], rho);	//首行(等级1,拥挤度最大)及其Cmax更新信息素
 			// The archive, the stall counter and the series are updated as in the GA.
 			int oldFitQty= optFitnesses.length;
 			nonDominates = MOO.getNonDominatedSetSimple(fullFits);

@@ -54,6 +54,20 @@ class MooPMSTest {
     void antColonyReturnsANonDominatedArchive() throws Exception {
         List<double[]> series = checkRun(moo.optSynRjCmaxIsumByACO(PTIMES, RTIMES, MACH_QTY, new double[]{0.3, 10, 8, 4}, "ants"), "ants");
         assertTrue(series.get(series.size() - 1)[0] >= 1);
+
+        // with rho 1 the pheromone holds only the chosen row, so from the second round on every
+        // route repeats it and each run ends by the stall limit of 5; a random search goes past
+        // round 6 in about 5 of 6 runs, so three runs all but always catch it
+        double[] ptimes = new double[30], rtimes = new double[30];
+        for (int j = 0; j < 30; j++) {
+            ptimes[j] = 1 + j * 17 % 29;
+            rtimes[j] = j * 13 % 31;
+        }
+        for (int run = 0; run < 3; run++) {
+            moo.optSynRjCmaxIsumByACO(ptimes, rtimes, 5, new double[]{1, 2, 60, 5}, "learner");
+            List<double[]> learned = series("learner");
+            assertTrue(learned.get(learned.size() - 1)[0] <= 6, "last round " + learned.get(learned.size() - 1)[0]);
+        }
     }
 
     /** checks each plan of sch and that the user's series rows belong to this run; returns them */
@@ -84,17 +98,7 @@ class MooPMSTest {
             }
         }
 
-        List<double[]> series = new ArrayList<>();
-        try (Connection conn = DriverManager.getConnection(DB_URL);
-             PreparedStatement st = conn.prepareStatement(
-                     "SELECT round_no, solution_no, obj1, obj2 FROM moo_series WHERE user_id = ? ORDER BY round_no, solution_no")) {
-            st.setString(1, userId);
-            try (ResultSet rs = st.executeQuery()) {
-                while (rs.next()) {
-                    series.add(new double[]{rs.getInt(1), rs.getInt(2), rs.getDouble(3), rs.getDouble(4)});
-                }
-            }
-        }
+        List<double[]> series = series(userId);
         // rounds run 0, 1, 2 ... with the solutions of a round numbered once each
         double round = 0, solution = -1;
         for (double[] row : series) {
@@ -110,6 +114,22 @@ class MooPMSTest {
             }
         }
         assertArrayEquals(objectives, lastRound.toArray(new double[0][]));
+        return series;
+    }
+
+    /** the user's series rows (round, solution, Cmax, Isum) in round and solution order */
+    static List<double[]> series(String userId) throws Exception {
+        List<double[]> series = new ArrayList<>();
+        try (Connection conn = DriverManager.getConnection(DB_URL);
+             PreparedStatement st = conn.prepareStatement(
+                     "SELECT round_no, solution_no, obj1, obj2 FROM moo_series WHERE user_id = ? ORDER BY round_no, solution_no")) {
+            st.setString(1, userId);
+            try (ResultSet rs = st.executeQuery()) {
+                while (rs.next()) {
+                    series.add(new double[]{rs.getInt(1), rs.getInt(2), rs.getDouble(3), rs.getDouble(4)});
+                }
+            }
+        }
         return series;
     }
 
