@@ -4,6 +4,7 @@ import bridezo.common.EasyArray;
 import bridezo.shopSch.SchOptResult;
 import bridezo.shopSch.Schedule;
 import bridezo.shopSch.fsp.FSP;
+import java.awt.Frame;
 
 /**
  * Flow-shop example: NEH and a GA on a processing-time matrix (rows are jobs, columns machines),
@@ -40,5 +41,9 @@ public class FlowShopExample {
         }
         new GantChart(ga.schedule).drawGant();
         new OptSeriesChart(curves).drawLine();
+        // both charts open centred on the screen: put the curves beside the Gantt chart
+        Frame[] frames = Frame.getFrames();
+        frames[0].setLocation(0, 0);
+        frames[1].setLocation(frames[0].getWidth(), 0);
     }
 }
