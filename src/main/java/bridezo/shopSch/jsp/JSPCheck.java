@@ -212,6 +212,10 @@ public class JSPCheck {
 		// Runs the full sequence check first, so procData and sequences are parsed before the due
 		// times are compared with them.
 		noError=checkInputData(contactId,strProcData,strSequence);
+		if(noError&&strDueTime==null){
+			answer+="交付时间数据不能为空，";
+			noError=false;
+		}
 		if(noError){
 			//parsing the due times into this.dueTimes;
 			String[] strDueTimeArr=strDueTime.trim().split("\\s+");
@@ -246,6 +250,10 @@ public class JSPCheck {
 	public boolean checkInputDataLate(String contactId,String strProcData,String strDueTime) {
 		// Checks process data only; no sequence is parsed, so sequences is not set by this path.
 		noError=checkInputData(contactId,strProcData);
+		if(noError&&strDueTime==null){
+			answer+="交付时间数据不能为空，";
+			noError=false;
+		}
 		if(noError){
 			//parsing the due times into this.dueTimes;
 			String[] strDueTimeArr=strDueTime.trim().split("\\s+");
@@ -279,6 +287,10 @@ public class JSPCheck {
 
 		noError=checkInputData(contactId,strProcData,strSequence);
 
+		if(noError&&strReleaseTime==null){
+			answer+="释放时间数据不能为空，";
+			noError=false;
+		}
 			//parsing the release times into this.releaseTimes;
 		   if (noError) {
 			String[] strReleaseTimeArr=strReleaseTime.trim().split("\\s+");
@@ -313,6 +325,10 @@ public class JSPCheck {
 
 		noError=checkInputData(contactId,strProcData);
 
+		if(noError&&strReleaseTime==null){
+			answer+="释放时间数据不能为空，";
+			noError=false;
+		}
 			//parsing the release times into this.releaseTimes;
 		   if (noError) {
 			String[] strReleaseTimeArr=strReleaseTime.trim().split("\\s+");

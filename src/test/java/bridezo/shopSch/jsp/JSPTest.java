@@ -114,6 +114,12 @@ class JSPTest {
         JSPCheck negative = new JSPCheck();
         assertFalse(negative.checkInputData("u1", "1 3 2 2;2 4 1 1;", "1 2;2 1;", "7 -9"));
         assertEquals("交付时间不能为负数", negative.answer);
+        JSPCheck noDue = new JSPCheck();
+        assertFalse(noDue.checkInputDataLate("u1", "1 3 2 2;2 4 1 1;", null));
+        assertEquals("交付时间数据不能为空，", noDue.answer);
+        JSPCheck noRelease = new JSPCheck();
+        assertFalse(noRelease.checkInputDataRelease("u1", "1 3 2 2;2 4 1 1;", "1 2;2 1;", null));
+        assertEquals("释放时间数据不能为空，", noRelease.answer);
         JSPCheck release = new JSPCheck();
         assertFalse(release.checkInputDataRelease("u1", "1 3 2 2;2 4 1 1;", "1 2;2 1;", "0 a"));
         assertEquals("输入的释放时间数据有误，有非数字的字符！", release.answer);
