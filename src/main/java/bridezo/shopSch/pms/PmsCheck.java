@@ -22,6 +22,9 @@ public class PmsCheck {
 		if(userId==null) {
 			this.noError=false;
 			this.answer="notLogin";
+		}if(this.noError&&procTimesStr==null) {
+			this.answer+="加工时间数据不能为空，";
+			this.noError=false;
 		}if(this.noError) {
 			// Runs of whitespace split values, so "3 5  7" gives three jobs. Blank input yields
 			// one empty token, which fails parsing.
@@ -56,7 +59,10 @@ public class PmsCheck {
 	 */
 	public boolean checkInputDataRelease(String userId, String procTimesStr,String rtimeStr) {
 		this.noError=this.checkInputData(userId,procTimesStr);
-		if(this.noError) {
+		if(this.noError&&rtimeStr==null) {
+			this.answer+="释放时间数据不能为空，";
+			this.noError=false;
+		}if(this.noError) {
 			String[] strReleaseTimeArr=rtimeStr.trim().split("\\s+");
 			this.releaseTimes=new double[strReleaseTimeArr.length];
 			try {

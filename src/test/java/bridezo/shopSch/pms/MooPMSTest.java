@@ -149,6 +149,12 @@ class MooPMSTest {
         PmsCheck text = new PmsCheck();
         assertFalse(text.checkInputData("u1", "4 six"));
         assertEquals("输入的加工时间数据有误，有非数字的字符！", text.answer);
+        PmsCheck noTimes = new PmsCheck();
+        assertFalse(noTimes.checkInputData("u1", null));
+        assertEquals("加工时间数据不能为空，", noTimes.answer);
+        PmsCheck noRelease = new PmsCheck();
+        assertFalse(noRelease.checkInputDataRelease("u1", "4 6", null));
+        assertEquals("释放时间数据不能为空，", noRelease.answer);
         PmsCheck releaseNegative = new PmsCheck();
         assertFalse(releaseNegative.checkInputDataRelease("u1", "4 6", "0 -2"));
         assertEquals("释放时间不能为负数", releaseNegative.answer);
