@@ -386,9 +386,9 @@ public class GantChart
 		  //------------------x-labels
 		  xAxisY=(int)(panel_height-bottomPadding);
 		  
-		 // Rounds to the nearest ten plus 5, e.g. 47 gives 55 and steps of 5 up to 50. For 43 it
-		 // gives 45 and steps of 4 up to 40, short of 43.
-		 xAxisMaxVal=10*(int)(Math.round(maxFinishTime/10))+5;
+		 // Rounds up to the next ten plus 5, so the last label reaches maxFinishTime: 43 and 47
+		 // both give 55 and steps of 5 up to 50, and 3 gives 15 and steps of 1 up to 10.
+		 xAxisMaxVal=10*(int)(Math.ceil(maxFinishTime/10))+5;
 		
 		  int xAxisUnitVal=xAxisMaxVal/xAxisLabelQty; 
 		  

@@ -55,7 +55,8 @@ public class OptSeriesChart {
 	private int []yAxisLabelPos = new int[yAxisLabelQty+1];
 	private double []yAxisLabelVal = new double[yAxisLabelQty+1];
 	private int axisMaxY;
-	private int xAxisLabelQty = 10;  // 横坐标轴的标签个数左边的标签个数
+	private final int X_AXIS_LABEL_QTY = 10;
+	private int xAxisLabelQty = X_AXIS_LABEL_QTY;  // 横坐标轴的标签个数左边的标签个数
 	/**
 	 * Sized from yAxisLabelQty, so xAxisLabelQty must not exceed it.
 	 */
@@ -304,6 +305,7 @@ public class OptSeriesChart {
 		int yLabelSpan = (int)((panel_height-bottomPadding-topPadding)/yAxisLabelQty);
 		double yLabelSpanVal = maxOptVal/yAxisLabelQty;
 		int xLabelSpanVal;
+		xAxisLabelQty = X_AXIS_LABEL_QTY;
 		// Step in points, rounded up to reach the last point: 25 points give step 3 and labels 1,
 		// 4, …, 25.
 		if(pointQty<xAxisLabelQty) {
@@ -325,8 +327,8 @@ public class OptSeriesChart {
 			xAxisLabelPosX[i] = (int)(leftPadding+i*xLabelSpanVal*unitX);
 			xAxisLabelVal[i] = xLabelSpanVal*i+1;  // 加1
 			if(xAxisLabelVal[i]>=pointQty) {
-				// Shrinks xAxisLabelQty to the first label reaching pointQty; later resizes start
-				// from this smaller count.
+				// Shrinks xAxisLabelQty to the first label reaching pointQty; each call starts again
+				// from X_AXIS_LABEL_QTY.
 				xAxisLabelQty = i;
 				break;
 			}
