@@ -365,13 +365,13 @@ public class GantChart
 		  for(int i=0;i<taskQty;i++)
 		  {
 			 			  
-			 double myLeftX=(double)(schedule[i][3]*unitX+leftPadding);
-			 double myRightX=(double)(schedule[i][4]*unitX+leftPadding);
+			 double myLeftX=schedule[i][3]*unitX+leftPadding;
+			 double myRightX=schedule[i][4]*unitX+leftPadding;
 			 
 			 // Machine ids count from 1, and the highest id sits at the top. E.g. machQty 3,
 			 // machine 1 spans rows 5 to 6.
-			 double myTopY=(double)((machQty-schedule[i][1])*2+1)*unitY+topPadding;
-			 double myBottomY=(double)((machQty-schedule[i][1])*2+2)*unitY+topPadding;
+			 double myTopY=((machQty-schedule[i][1])*2+1)*unitY+topPadding;
+			 double myBottomY=((machQty-schedule[i][1])*2+2)*unitY+topPadding;
 			 
 			 
 			 double ctime=schedule[i][4]-schedule[i][3];

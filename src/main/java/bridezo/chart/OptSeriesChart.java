@@ -320,7 +320,7 @@ public class OptSeriesChart {
 			}
 		}
 		for(int i=0;i<=yAxisLabelQty;i++) {
-			yAxisLabelPos[i] = (int)(axisMaxY-i*yLabelSpan);
+			yAxisLabelPos[i] = axisMaxY-i*yLabelSpan;
 			yAxisLabelVal[i] = (int)EasyMath.reduceDecimal((yLabelSpanVal*i));  // 所有显示在图上的小数点都是由计算产生的，所以统一输出为整数
 		}
 		for(int i=0;i<=xAxisLabelQty;i++) {
