@@ -25,8 +25,8 @@ public class GantChart
   private final int PANEL_WIDTH=600;
   private final int PANEL_HEIGHT=400;
 
-  private int panel_width=600;
-  private int panel_height=400;
+  private int panel_width=PANEL_WIDTH;
+  private int panel_height=PANEL_HEIGHT;
   int frmPanelGapX=8;
   int  frmPanelGapY=27;
   

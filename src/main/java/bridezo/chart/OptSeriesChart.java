@@ -24,8 +24,8 @@ public class OptSeriesChart {
 	private double maxOptVal;
 	private final int PANEL_WIDTH = 600;
 	private final int PANEL_HEIGHT = 400;
-	private int panel_width = 600;
-	private int panel_height = 400;
+	private int panel_width = PANEL_WIDTH;
+	private int panel_height = PANEL_HEIGHT;
 	int frmPanelGapX  = 8;
 	int frmPanelGapY  = 27;
 	/**
@@ -194,7 +194,7 @@ public class OptSeriesChart {
 				for(int j=0;j<pointQty;j++) {
 					
 					// Colors repeat after five lines.
-					g.setColor(colors[Math.floorMod(i,5)]);
+					g.setColor(colors[Math.floorMod(i,colors.length)]);
 					int x1,y1,x2,y2;
 					x1 = (int)pointPosX[j][i];
 					y1 = (int)pointPosY[j][i];
