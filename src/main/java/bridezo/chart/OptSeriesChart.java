@@ -99,10 +99,10 @@ public class OptSeriesChart {
 	/** 画图初始函数 */
 	public void drawLine() {
 		// The panel constructor creates and shows its own frame.
-		ChartPanel gant = new ChartPanel();
-		System.out.println(gant.getWidth()+"  bb  "+gant.getHeight());
+		ChartPanel chart = new ChartPanel();
+		System.out.println(chart.getWidth()+"  bb  "+chart.getHeight());
 		//		 获取鼠标的动作,包括的窗口
-        gant.addMouseMotionListener(new MouseMotionAdapter() {
+        chart.addMouseMotionListener(new MouseMotionAdapter() {
             @Override
             public void mouseMoved(MouseEvent e) {
                 //获取当前鼠标指针位置
@@ -118,7 +118,7 @@ public class OptSeriesChart {
 	        	            if(isValAroundMe(mouseX, mouseY, pointPosX[i][j], pointPosY[i][j], pointRadius/2)) {
 		        	        		// repaint only schedules painting, so the state set next is
 		        	        		// what paint sees.
-		        	        		gant.repaint(); //重绘，隐式调用了父类的paint函数
+		        	        		chart.repaint(); //重绘，隐式调用了父类的paint函数
 		        	        		for(int k=0;k<pointQty;k++) {  // 职在取出随鼠标变的点，
 		        	        			mouseInPoints[k][j]=false;
 		        	        		}
@@ -128,7 +128,7 @@ public class OptSeriesChart {
                 		}
                 		else {
                 			if(isValAroundMe(mouseX, mouseY, pointPosX[i][j], pointPosY[i][j], pointRadius/2)==false) {
-	            	        		gant.repaint(); //重绘，隐式调用了父类的paint函数
+	            	        		chart.repaint(); //重绘，隐式调用了父类的paint函数
 	            	        		mouseInPoints[i][j] = false;
                 			}
                 		}
@@ -142,7 +142,7 @@ public class OptSeriesChart {
 		        		// needs it beyond pointRadius, so the guide line does not flicker at the
 		        		// edge. Only one guide line is on at a time.
 		        		if(isValAroundLine(mouseX, mouseY, pointPosX[i][0], pointRadius/2)) {
-        	        		gant.repaint();
+        	        		chart.repaint();
         	        		for(int k=0;k<pointQty;k++) {  // 职在取出随鼠标变的点，
         	        			mouseAroundLines[k]=false;
         	        		}
@@ -152,7 +152,7 @@ public class OptSeriesChart {
 	        		}
 	        		else {
 	        			if(isValAroundLine(mouseX, mouseY, pointPosX[i][0], pointRadius)==false) {
-	                		gant.repaint();
+	                		chart.repaint();
 	                		mouseAroundLines[i]=false;
 	        			}
 	        		}
