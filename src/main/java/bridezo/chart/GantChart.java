@@ -206,8 +206,7 @@ public class GantChart
 			   //-------------------draw text on rectangle
 			   int jobId=(int)(schedule[i][0]);
 			   int procId=(int)(schedule[i][2]);
-			   String str="";
-			   str=jobId+"_"+procId;
+			   String str=jobId+"_"+procId;
 			   // A zero process id shows the job id alone.
 			   if(procId==0)
 				   str=jobId+"";

@@ -142,10 +142,8 @@ public class MooPMS {
 				}
 			}else {
 				noGoodLoop=0;
-				double[][] midOptFitOut=EasyArray.arrayDelete(sumOptFits, nonDominates);//核心，删除新解中被支配的解，这里比较
-				int[][] inOptSequenceOut=EasyArray.arrayDelete(sumOptSeqs, nonDominates);
-				optFit=midOptFitOut;
-				optSequence=inOptSequenceOut;
+				optFit=EasyArray.arrayDelete(sumOptFits, nonDominates);//核心，删除新解中被支配的解，这里比较
+				optSequence=EasyArray.arrayDelete(sumOptSeqs, nonDominates);
 			}
 			nowLoop++;
 			
@@ -245,10 +243,8 @@ public class MooPMS {
 				noGoodLoop++;
 			}else {
 				noGoodLoop=0;
-				double[][] midOptFits = EasyArray.arrayDelete(fullFits, nonDominates); 
-				int[][] midOptSequences= EasyArray.arrayDelete(fullSeq, nonDominates);
-				optFitnesses=midOptFits;		//核心，删除新解中被支配的解，这里比较
-				optSequences=midOptSequences;
+				optFitnesses=EasyArray.arrayDelete(fullFits, nonDominates);		//核心，删除新解中被支配的解，这里比较
+				optSequences=EasyArray.arrayDelete(fullSeq, nonDominates);
 			}
 			soluqty=optFitnesses.length;
 			nowGeneration++;
