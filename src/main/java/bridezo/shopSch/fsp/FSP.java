@@ -2519,8 +2519,7 @@ public class FSP{
             }
             // The three-argument overload adds due times in column 5 for getMaxLateTime.
             double[][] sch = getPFMsch(ptimes, nowSeq, dtimes);
-            double midLateTime = Schedule.getMaxLateTime(sch);
-            lateTimes[i] = midLateTime;
+            lateTimes[i] = Schedule.getMaxLateTime(sch);
         }
         return lateTimes;
     }
@@ -2536,8 +2535,7 @@ public class FSP{
             System.arraycopy(chromes[i], 0, nowSeq, 0, jobQty);
             // Release times go third and due times fourth, as getPFMSchRelease expects.
             double[][] sch = getPFMSchRelease(ptimes, nowSeq, rtimes, dtimes);
-            double midLateTime = Schedule.getMaxLateTime(sch);
-            lateTimes[i] = midLateTime;
+            lateTimes[i] = Schedule.getMaxLateTime(sch);
         }
         return lateTimes;
     }

@@ -6,7 +6,6 @@ import bridezo.common.MOO;
 public class Test {
 
 	public static void main(String[] args) {
-		double[][]solu=new double[][]{{1,5,8},{2,4,7},{3,6,9},{4,1,10},{5,8,6},{6,15,5},{7,8,11},{8,5,9}};
 		// Column 0 is the row id, and columns 1 and 2 are random objective values in [0,20).
 		double[][]ss=new double[10][3];
 		for(int i=0;i<10;i++){
