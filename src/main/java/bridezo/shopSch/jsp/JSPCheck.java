@@ -53,10 +53,10 @@ public class JSPCheck {
 
 				procData = EasyArray.changeStr2Double2(strProcData);
 				JSPCommon jspcommon=new JSPCommon();
-				int isRight = jspcommon.judgePTimes(procData);
+				int errCode = jspcommon.judgePTimes(procData);
 				// judgePTimes returns a single code, so only one process-data problem is reported
 				// even when a row has several.
-				switch (isRight) {
+				switch (errCode) {
 				case 1:
 					noError = false;
 					answer += "作业时间不是偶数列";
@@ -124,8 +124,8 @@ public class JSPCheck {
 
 				procData = EasyArray.changeStr2Double2(strProcData);
 				JSPCommon jspcommon=new JSPCommon();
-				int isRight = jspcommon.judgePTimes(procData);
-				switch (isRight) {
+				int errCode = jspcommon.judgePTimes(procData);
+				switch (errCode) {
 				case 1:
 					noError = false;
 					answer += "作业时间不是偶数列";
